@@ -1,0 +1,5 @@
+package com.velnovel.apps.coach.settings;
+
+public class Settings {
+
+}
