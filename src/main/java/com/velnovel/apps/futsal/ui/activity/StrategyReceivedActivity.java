@@ -144,17 +144,12 @@ public class StrategyReceivedActivity extends NavigationActivity {
 			estrategia = eCompartir.getEstrategiaDatos();
 
 			Log.e("", "Fin");
-			Log.e("",
-					"Datos de estrategia\nSize=" + estrategia.size()
-							+ "\n Posiciones balon=" + "["
-							+ estrategia.get(0).getPositionX(10) + ","
-							+ estrategia.get(0).getPositionY(10) + "]" + "["
-							+ estrategia.get(1).getPositionX(10) + ","
-							+ estrategia.get(1).getPositionY(10) + "]" + "["
-							+ estrategia.get(2).getPositionX(10) + ","
-							+ estrategia.get(2).getPositionY(10) + "]" + "["
-							+ estrategia.get(3).getPositionX(10) + ","
-							+ estrategia.get(3).getPositionY(10) + "]");
+			String posicionesBalon = "";
+			for (StrategyData e : estrategia) {
+				posicionesBalon += "[" + e.getPositionX(10) + "," + e.getPositionY(10) + "]";
+			}
+			Log.e("", "Datos de estrategia\nSize=" + estrategia.size()
+							+ "\n Posiciones balon=" + posicionesBalon);
 
 			// Velocidad de las animaciones
 			// Esto habria que hacerlo despues del estrategia.get(pos).setX(jug,value);
