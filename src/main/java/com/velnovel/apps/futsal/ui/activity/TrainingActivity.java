@@ -79,7 +79,7 @@ public class TrainingActivity extends NavigationActivity {
 	private MyAdapter mAdapter = null;
 	/**
 	 * Static so that MyAdapter can clear it. It is false once the list has changed and true again
-	 * after a save, an update or a name lookup. onBackPressed asks for confirmation only when it
+	 * after a save or an update. onBackPressed asks for confirmation only when it
 	 * is false.
 	 */
 	private static boolean saved;
@@ -146,9 +146,6 @@ public class TrainingActivity extends NavigationActivity {
 		lvExercises = (ListView) findViewById(R.id.listview_ejercicios_entreno);
 		mAdapter = new MyAdapter(this);
 		lvExercises.setAdapter(mAdapter);
-		// The overridden notifyDataSetChanged also sets saved to false, so after onCreate the
-		// activity counts as unsaved.
-		mAdapter.notifyDataSetChanged();
 
 		// With no exercises defined there is nothing to pick in DIALOG_ADD, so the user is offered
 		// to create one first.
@@ -401,8 +398,8 @@ public class TrainingActivity extends NavigationActivity {
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,
 											int whichButton) {
-										// OK on the empty-name warning opens DIALOG_ADD.
-										showDialog(DIALOG_ADD);
+										// OK on the empty-name warning opens DIALOG_GUARDARCOMO again.
+										showDialog(DIALOG_GUARDARCOMO);
 									}
 								}).create();
 
@@ -553,8 +550,6 @@ public class TrainingActivity extends NavigationActivity {
 		myDB.open();
 		boolean existe = myDB.existeNombreEntrenamiento(n);
 		myDB.close();
-		// Marks the state as saved even though nothing is written.
-		saved = true;
 		return existe;
 	}
 
