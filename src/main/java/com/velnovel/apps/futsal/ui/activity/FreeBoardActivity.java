@@ -205,14 +205,15 @@ public class FreeBoardActivity extends NavigationActivity
 			//boton deshacer
 			if (indexButton == 7)
 			{
-				// Undo also clears any active mode. Afterwards the color filters are removed from
-				// the backgrounds of buttons 4–6, and their background resource is left unchanged.
+				// Undo also clears any active mode. Afterwards buttons 4–6 go back to boton_gen
+				// and the color filters are removed from their backgrounds.
 				freeBoardView.undo();
 				freeBoardView.depulsaBotones();
 
 				//reset a todos los botones
 				for (int i=4; i<7 ; i++)
 				{
+					buttons.get( i ).setBackgroundResource( R.drawable.boton_gen );
 					buttons.get( i ).invalidateDrawable( buttons.get( i ).getBackground() );
 					buttons.get( i ).getBackground().clearColorFilter();
 				}
@@ -421,6 +422,7 @@ public class FreeBoardActivity extends NavigationActivity
 				
 			case R.id.menu_free_thickness:
 				//pasamos constante thickness
+				removeDialog( DIALOG_THICKNESS );
 				showDialog( DIALOG_THICKNESS );
 				break;
 				

@@ -192,6 +192,7 @@ public class SettingsActivity extends NavigationActivity implements View.OnClick
 		// 25.
 		seekBar.setMax( 75 );
 		seekBar.setProgress( size - 75 );
+		tempSize = size;
 		
 		final TextView tv_valor = ( TextView ) view.findViewById(R.id.tv_cambio_velocidad);
 		tv_valor.setText( String.valueOf( size ) + " %" );
