@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.velnovel.apps.futsal.ui.activity.FreeBoardActivity;
 import com.velnovel.apps.futsal.ui.activity.SettingsActivity;
+import com.velnovel.apps.futsal.ui.activity.TrainingActivity;
 import com.velnovel.apps.futsal.ui.navigation.NavigationActivity.Sections;
 
 import org.junit.Test;
@@ -53,6 +54,11 @@ public class NavigationTest {
         assertEquals(0, drawerList(board.get()).getCheckedItemPosition());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(Sections.SETTINGS.indexSection, drawerList(settings).getCheckedItemPosition());
+        TrainingActivity training = Robolectric.buildActivity(TrainingActivity.class).setup().get();
+        assertEquals(Sections.TRAINING.indexSection, drawerList(training).getCheckedItemPosition());
+        drawerList(training).performItemClick(null, 0, 0);
+        assertEquals(FreeBoardActivity.class.getName(),
+                shadowOf(training).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

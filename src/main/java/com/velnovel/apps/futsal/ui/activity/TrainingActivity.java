@@ -94,6 +94,7 @@ public class TrainingActivity extends NavigationActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		currentNavScreen = Sections.TRAINING.indexSection;
 		setContentView(R.layout.entrenamiento);
 		VelnovelApplication.getInstance().sendTrack(this, "/Entrenamiento");
 
