@@ -278,6 +278,26 @@ public class ExercisesTest {
     }
 
     @Test
+    public void savedViewShowsExplanationEditedInTheEditor() {
+        ActivityController<ExerciseSavedActivity> c = Robolectric.buildActivity(ExerciseSavedActivity.class,
+                new Intent().putExtra("id", save("Rondo", "Pases", 0))).setup();
+        View v = ((LinearLayout) c.get().findViewById(R.id.EjercicioGuardadoLayout)).getChildAt(0);
+        v.performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        v.performLongClick();
+        c.pause();
+        ExerciseActivity ed = Robolectric.buildActivity(ExerciseActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup().get();
+        shadowOf(ed).clickMenuItem(R.id.menu_exercise_explanation);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.ejexp_txt)).setText("Dos toques");
+        ok(d);
+        shadowOf(ed).clickMenuItem(R.id.menu_exercise_save);
+        c.resume();
+        v.performClick();
+        assertEquals("Dos toques", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ejexp_txt_show)).getText().toString());
+    }
+
+    @Test
     public void deleteTickedWithChildrenAndTrainingRowsCancelKeeps() {
         int a = save("A", "", 0), b = save("B", "", 1), c = save("C", "", 2);
         Database db = db();

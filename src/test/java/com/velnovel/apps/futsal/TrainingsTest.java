@@ -174,6 +174,25 @@ public class TrainingsTest {
         assertEquals("20 min", text(r, R.id.ej_list_explicacion));
         assertEquals(R.drawable.ej_icon_correr, icon(r));
     }
+
+    @Test
+    public void addListsExercisesCreatedFromTheEditor() {
+        exercise("Rondo", 1);
+        ActivityController<TrainingActivity> c = Robolectric.buildActivity(TrainingActivity.class).setup();
+        TrainingActivity a = c.get();
+        add(a, 0, "20");
+        menu(a, R.string.ent_crear_ejercicio);
+        c.pause();
+        ExerciseActivity ed = Robolectric.buildActivity(ExerciseActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ed.findViewById(R.id.ej_but1).performClick();
+        shadowOf(ed).clickMenuItem(R.id.menu_exercise_save_as);
+        ((EditText) ShadowAlertDialog.getLatestDialog().findViewById(R.id.ej_etsalvarcomo)).setText("Tiro");
+        click(AlertDialog.BUTTON_POSITIVE);
+        c.resume();
+        add(a, 1, "15");
+        assertEquals("Tiro", text(row(a, R.id.listview_ejercicios_entreno, 1), R.id.ej_list_nombre));
+    }
+
     private static void saveAs(TrainingActivity a, String name) {
         menu(a, R.string.Guardarcomo);
         ((EditText) ShadowAlertDialog.getLatestDialog().findViewById(R.id.etsalvarcomo)).setText(name);

@@ -111,6 +111,7 @@ public class ExerciseSavedActivity extends NavigationActivity{
 			// Tap shows the explanation, long press opens the exercise for editing
 			savedExerciseView.setOnClickListener(new View.OnClickListener()	{
 				public void onClick(View v) {
+					removeDialog(DIALOG_EXPLICACION);
 					showDialog(DIALOG_EXPLICACION);
 				}
 			});
@@ -198,9 +199,8 @@ public class ExerciseSavedActivity extends NavigationActivity{
 	}
 	
 	/**
-	 * Android builds a managed dialog once per id and reuses it on later showDialog calls. The
-	 * text shown is therefore the explanation read when the dialog was first opened, and later
-	 * reloads in onResume do not update it.
+	 * The explanation dialog is removed before each showDialog, so it is built afresh and shows the
+	 * explanation last read in onResume.
 	 */
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
@@ -264,6 +264,7 @@ public class ExerciseSavedActivity extends NavigationActivity{
 			break;
 
 		case MENU_EXPLICACION:
+			removeDialog(DIALOG_EXPLICACION);
 			showDialog(DIALOG_EXPLICACION);
 			break;
 

@@ -102,6 +102,7 @@ public class TrainingActivity extends NavigationActivity {
 		View v_add = findViewById(R.id.ent_add_ej);
 		v_add.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				removeDialog(DIALOG_ADD);
 				showDialog(DIALOG_ADD);
 			}
 		});
@@ -160,7 +161,7 @@ public class TrainingActivity extends NavigationActivity {
 		Log.d(LOGTAG, "Entra en onResume de Entrenamiento");
 		myDB.open();
 		// Reloaded on every resume so that exercises created in ExerciseActivity count in the
-		// MENU_ADD check.
+		// MENU_ADD check and in DIALOG_ADD's spinner.
 		savedExercisesList = myDB.getEjerciciosList();
 		myDB.close();
 	}
@@ -179,8 +180,8 @@ public class TrainingActivity extends NavigationActivity {
 
 				Spinner spinner_ejercicio = (Spinner) v_add
 						.findViewById(R.id.spinner_tipo_ejercicio);
-				// The spinner shows the list object held by savedExercisesList when this dialog is
-				// built.
+				// Add removes this dialog before showing it, so the spinner lists savedExercisesList
+				// as last reloaded in onResume, the list that OK reads by position.
 				ArrayAdapter<String> spinner_adapter = new ArrayAdapter<String>(
 						this, android.R.layout.simple_list_item_1,
 						savedExercisesList);
@@ -484,6 +485,7 @@ public class TrainingActivity extends NavigationActivity {
 			case MENU_ADD:
 				// Falls back to the create-exercise prompt when there are no saved exercises to
 				// choose from.
+				removeDialog(DIALOG_ADD);
 				if (savedExercisesList.size() > 0)
 					showDialog(DIALOG_ADD);
 				else
