@@ -119,6 +119,7 @@ public class ExercisesTest {
         int id = save("Tiros", "A puerta", 3);
         c.resume();
         assertEquals(3, lv.getAdapter().getCount());
+        assertEquals(3, lv.getCount());
         View row = lv.getAdapter().getView(2, null, lv);
         assertEquals("Tiros", ((TextView) row.findViewById(R.id.ej_list_nombre)).getText().toString());
         assertEquals("A puerta", ((TextView) row.findViewById(R.id.ej_list_explicacion)).getText().toString());
@@ -178,6 +179,9 @@ public class ExercisesTest {
         assertEquals(Arrays.asList(0, 1, 2, 3, 4, 5), rv.getHistorial());
         assertEquals(R.drawable.mediacancha, shadowOf(rv.getBackground()).getCreatedFromResId());
         re.findViewById(R.id.ej_but8).performClick();
+        shadowOf(re).clickMenuItem(R.id.menu_exercise_save_as);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(re).clickMenuItem(R.id.menu_exercise_save);
         assertEquals("Ejercicio Rondo actualizado", ShadowToast.getTextOfLatestToast());
         db = db();
@@ -208,9 +212,13 @@ public class ExercisesTest {
         assertTrue(((TextView) over.findViewById(R.id.aviso_sino_texto)).getText().toString().contains("Rondo"));
         ok(over);
         assertEquals("Ejercicio Rondo actualizado", ShadowToast.getTextOfLatestToast());
+        save("Tiros", "", 0);
+        shadowOf(other).clickMenuItem(R.id.menu_exercise_save_as);
+        saveAs("Tiros", 4);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.aviso_sino_texto)).getText().toString().contains("Tiros"));
         Database db = db();
         int id = db.getIdEjercicio("Rondo");
-        assertEquals(Arrays.asList("Rondo"), db.getEjerciciosList());
+        assertEquals(Arrays.asList("Rondo", "Tiros"), db.getEjerciciosList());
         assertEquals(4, db.getTipoEjercicio(id));
         assertEquals(Arrays.asList(2, 3), Arrays.asList(db.getElementosPaint(id).get(0).getType(), db.getElementosPaint(id).get(1).getType()));
         assertEquals(2, db.getElementosPaint(id).size());
@@ -295,6 +303,13 @@ public class ExercisesTest {
         c.resume();
         v.performClick();
         assertEquals("Dos toques", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ejexp_txt_show)).getText().toString());
+    }
+
+    @Test
+    public void editorAndSavedViewKeepTheScreenOnOnlyWhileShown() {
+        FreeBoardTest.assertScreenOnOnlyWhileShown(Robolectric.buildActivity(ExerciseActivity.class));
+        FreeBoardTest.assertScreenOnOnlyWhileShown(Robolectric.buildActivity(ExerciseSavedActivity.class,
+                new Intent().putExtra("id", save("Rondo", "", 0))));
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.velnovel.apps.futsal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.os.PowerManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -177,6 +181,22 @@ public class FreeBoardTest {
         satVal.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, satVal.getMeasuredHeight(), 0));
         press(d, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0xFFFF0000, board.getColor());
+    }
+
+    /** The screen wake lock that the activity creates is held while it is shown, and not once it is left. */
+    static void assertScreenOnOnlyWhileShown(ActivityController<?> c) {
+        c.setup();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        c.pause().stop();
+        assertFalse(lock.isHeld());
+        c.start().resume();
+        assertTrue(lock.isHeld());
+    }
+
+    @Test
+    public void screenStaysOnOnlyWhileTheBoardIsShown() {
+        assertScreenOnOnlyWhileShown(Robolectric.buildActivity(FreeBoardActivity.class));
     }
 
     @Test

@@ -31,7 +31,9 @@ import com.velnovel.apps.coach.ui.base.VelnovelApplication;
 import com.velnovel.apps.coach.ui.view.AnimationView;
 import com.velnovel.apps.coach.ui.view.StrategyView;
 import com.velnovel.apps.coach.util.FileUtil;
+import com.velnovel.apps.coach.util.MetricTools;
 import com.velnovel.apps.futsal.model.database.Database;
+import com.velnovel.apps.futsal.model.resources.ResourceUtil;
 import com.velnovel.apps.futsal.ui.activity.FreeBoardActivity;
 import com.velnovel.apps.futsal.ui.activity.StrategyCreateActivity;
 import com.velnovel.apps.futsal.ui.activity.StrategyFavouritesActivity;
@@ -277,6 +279,10 @@ public class StrategiesTest {
         assertEquals(1, db.getTipoCancha(4, 2));
         assertEquals(5, db.getEstrategia(4, 2, 0, 0).size());
         db.close();
+        shadowOf(a).clickMenuItem(7);
+        ((Spinner) dialog().findViewById(R.id.spinner_tipo_estrategia)).setSelection(1);
+        ((Spinner) dialog().findViewById(R.id.spinner_numero_estrategia)).setSelection(1);
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         click(a, R.id.tv_numero);
         ((SeekBar) dialog().findViewById(R.id.seekbar_cambio_velocidad)).setProgress(1);
         ok(dialog());
@@ -284,6 +290,7 @@ public class StrategiesTest {
         db = db();
         assertEquals(3, db.getEstrategia(4, 2, 0, 0).size());
         assertNull(db.getEstrategia(0, 0, 0, 0));
+        assertNull(db.getEstrategia(1, 1, 0, 0));
         db.close();
         click(a, R.id.bplay);
         Intent play = shadowOf(a).getNextStartedActivity();
@@ -307,6 +314,22 @@ public class StrategiesTest {
         assertArrayEquals(new int[] { 105, 100, 1 }, ball(play(v, true, 1)));
     }
 
+    @Test
+    public void zeroScreenWidthSpacesPlayersByTheFallbackWidth() {
+        StrategyCreateActivity a = Robolectric.buildActivity(StrategyCreateActivity.class).setup().get();
+        int fifth = MetricTools.getInstance().getInicioAncho() / 5, width = VelnovelApplication.SCREEN_WIDTH;
+        VelnovelApplication.SCREEN_WIDTH = 0;
+        try {
+            assertEquals(4 * fifth, new StrategyData().getPositionX(1));
+            StrategyView v = new StrategyView(a, ResourceUtil.getDrawableTeamA(), ResourceUtil.getDrawableTeamB(), R.drawable.ball);
+            v.layout(0, 0, 300, 400);
+            v.add();
+            assertEquals(3 * fifth, v.getEstrategia().get(0).getPositionX(2));
+        } finally {
+            VelnovelApplication.SCREEN_WIDTH = width;
+        }
+    }
+
     private static StrategyReceivedActivity received(File file) {
         return Robolectric.buildActivity(StrategyReceivedActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StrategyReceivedActivity.class).setData(Uri.fromFile(file))).setup().get();
@@ -327,10 +350,11 @@ public class StrategiesTest {
         FileUtil.salvaEstrategiaJSON(s, file.getPath());
         StrategyReceivedActivity a = received(file);
         AnimationView v = animationView(a);
+        Robolectric.buildActivity(StrategyPreviewActivity.class, new Intent().putExtra("estrategias", frames(0, 0, 9, 9, 1, 1))).setup();
         assertEquals(R.drawable.mediacancha, shadowOf(v.getBackground()).getCreatedFromResId());
         assertArrayEquals(new int[] { 50, 50, 0 }, ball(v));
-        assertArrayEquals(new int[] { 100, 50, 1 }, ball(play(v, true, 120)));
-        assertArrayEquals(new int[] { 100, 50, 0 }, ball(play(v, false, 2)));
+        assertArrayEquals(new int[] { 100, 50, 1 }, ball(play(v, true, 119)));
+        assertArrayEquals(new int[] { 100, 50, 0 }, ball(play(v, false, 1)));
 
         shadowOf(a).clickMenuItem(3);
         ((SeekBar) dialog().findViewById(R.id.seekbar_cambio_velocidad)).setProgress(10);
@@ -357,5 +381,6 @@ public class StrategiesTest {
         StrategyReceivedActivity a = received(file);
         assertFalse(a.isFinishing());
         assertNull(animationView(a).getBackground());
+        assertArrayEquals(new int[] { 0, 0, 0 }, ball(play(animationView(a), true, 1)));
     }
 }

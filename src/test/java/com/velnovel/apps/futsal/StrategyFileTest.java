@@ -38,6 +38,7 @@ public class StrategyFileTest {
         s.setAutor("Ana");
         s.setFecha("2015-03-01");
         s.setNameStrategy("Corner 1");
+        s.setTypeStrategy(3);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a/b/shared.json");
         SharedStrategy back = null;
         for (int[] size : new int[][] { { w, h }, { 2 * w, 2 * h } }) {
@@ -50,6 +51,7 @@ public class StrategyFileTest {
             assertEquals("Ana", back.getAutor());
             assertEquals("2015-03-01", back.getFecha());
             assertEquals("Corner 1", back.getNameStrategy());
+            assertEquals(3, back.getTypeStrategy());
             assertEquals(size[0], back.getAnchoPantalla());
             assertEquals(size[1], back.getAltoPantalla());
             assertEquals(3, back.getEstrategiaDatos().size());

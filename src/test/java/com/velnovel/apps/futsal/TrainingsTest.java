@@ -131,6 +131,7 @@ public class TrainingsTest {
         training("Martes", exercise("Tiro", 3), 10);
         c.pause().resume();
         assertEquals(3, lv.getAdapter().getCount());
+        assertEquals(3, lv.getCount());
         assertEquals("Martes", text(row(list, R.id.lv_ejercicios, 2), R.id.list_general_tv));
         lv.performItemClick(null, 2, 2);
         Intent saved = shadowOf(list).getNextStartedActivity();
@@ -169,6 +170,7 @@ public class TrainingsTest {
         assertEquals(R.drawable.ej_icon_tiro, icon(r0));
         r0.performLongClick();
         assertEquals(1, lv.getAdapter().getCount());
+        assertEquals(1, lv.getCount());
         View r = row(a, R.id.listview_ejercicios_entreno, 0);
         assertEquals("Rondo", text(r, R.id.ej_list_nombre));
         assertEquals("20 min", text(r, R.id.ej_list_explicacion));
@@ -272,8 +274,9 @@ public class TrainingsTest {
         int rondo = exercise("Rondo", 1);
         int tiro = exercise("Tiro", 3);
         training("Lunes", tiro, rondo, 5, 30);
-        TrainingSavedActivity s = Robolectric.buildActivity(TrainingSavedActivity.class,
-                new Intent().putExtra("nombre", "Lunes")).setup().get();
+        ActivityController<TrainingSavedActivity> c = Robolectric.buildActivity(TrainingSavedActivity.class,
+                new Intent().putExtra("nombre", "Lunes")).setup();
+        TrainingSavedActivity s = c.get();
         View r0 = row(s, R.id.lv_entrenamiento, 0);
         View r1 = row(s, R.id.lv_entrenamiento, 1);
         assertEquals("Tiro 5 min Rondo 30 min", text(r0, R.id.ej_list_nombre) + " " + text(r0, R.id.ej_list_explicacion)
@@ -289,6 +292,11 @@ public class TrainingsTest {
         Intent edit = shadowOf(s).getNextStartedActivity();
         assertEquals(TrainingActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("Lunes", edit.getStringExtra("nombre"));
+        Database d = db();
+        d.actualizaEntrenamiento("Lunes", new Vector<Integer>(Arrays.asList(rondo)), new Vector<Integer>(Arrays.asList(30)));
+        d.close();
+        c.pause().resume();
+        assertEquals(1, lv.getCount());
     }
 
     @Test

@@ -99,8 +99,11 @@ public class FileUtil {
 		// Indent of 1 per level keeps the file readable; getBytes uses the platform default
 		// charset, which the reader side must match.
 		String data = estrategia.toString(1);
-		fos.write(data.getBytes());
-		fos.close();
+		try {
+			fos.write(data.getBytes());
+		} finally {
+			fos.close();
+		}
 	}
 	
 	/**
@@ -122,6 +125,7 @@ public class FileUtil {
 		eCompartir.setTypeField(jsonDatos.getInt("tipoCampo"));
 		eCompartir.setAnchoPantalla(jsonDatos.getInt("anchoPantalla"));
 		eCompartir.setAltoPantalla(jsonDatos.getInt("altoPantalla"));
+		eCompartir.setTypeStrategy(jsonDatos.getInt("tipoEstrategia"));
 		
 		// Positions were saved in the sender's screen pixels and are rescaled to this screen. For
 		// example, a 480-wide source on a 720-wide screen gives scaleFactorX 1.5, so x 100 becomes
@@ -168,7 +172,7 @@ public class FileUtil {
 		return eCompartir;
 	}
 	
-	public static String convertStreamToString(final InputStream is) {
+	public static String convertStreamToString(final InputStream is) throws IOException {
 	    final BufferedReader reader = new BufferedReader(new InputStreamReader(is), 8192);
 	    final StringBuilder sb = new StringBuilder();
 
@@ -180,8 +184,8 @@ public class FileUtil {
 	            sb.append(line + "\n");
 	        }
 	    } catch (final IOException e) {
-	        // A read error is swallowed and whatever was read so far is returned.
-	        e.printStackTrace();
+	        // A read error is passed on, so a partial text is never taken for the whole file.
+	        throw e;
 	    } finally {
 	        try {
 	            is.close();

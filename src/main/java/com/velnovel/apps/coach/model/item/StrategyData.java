@@ -29,15 +29,14 @@ public class StrategyData implements Serializable  {
     	int anchoPantalla = VelnovelApplication.SCREEN_WIDTH;
     	int numberOfPlayers = VelnovelApplication.NUMBER_OF_PLAYERS_IN_A_TEAM;
     	int numberOfElements = VelnovelApplication.NUMBER_OF_ELEMENTS;
-        // The integer division happens before Math.round, so the round has no effect; e.g. a width
-        // of 1080 gives 216. It also uses the width read before the zero fallback below, so a zero
-        // width leaves every spaced slot at X 0.
-        int desplazamientoX = Math.round(anchoPantalla/5);
-        
         if(anchoPantalla==0 || altoPantalla==0){   	
         	anchoPantalla = MetricTools.getInstance().getInicioAncho();
         	altoPantalla = MetricTools.getInstance().getInicioAlto();
         }
+
+        // The integer division happens before Math.round, so the round has no effect; e.g. a width
+        // of 1080 gives 216. It uses the width after the zero fallback above.
+        int desplazamientoX = Math.round(anchoPantalla/5);
 
         posXPlayer = new int[numberOfElements];
         posYPlayer = new int[numberOfElements];

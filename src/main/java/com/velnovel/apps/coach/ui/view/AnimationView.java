@@ -34,10 +34,9 @@ public class AnimationView extends View
 	private int playerSize;
 		
 	/**
-	 * The list is static, so every AnimationView shares one set of strategies; setStrategies or
-	 * setup on any instance replaces it for all of them.
+	 * Each AnimationView keeps its own strategies; setStrategies or setup replaces them.
 	 */
-	private static ArrayList<StrategyData> strategies; //Contiene las paradas de todos los jugadores
+	private ArrayList<StrategyData> strategies; //Contiene las paradas de todos los jugadores
 	private int state;     //Contiene el estado actual de la animación
 	private int nextState; //Contiene el estado siguiente de la animación
 	private int count; //Numero total de elements
@@ -210,7 +209,7 @@ public class AnimationView extends View
 				{
 					// The state advances once every element is at its target or after speed
 					// frames, whichever comes first, so float rounding cannot stall the animation.
-					if(diff!=0 && iterations!=speed)
+					if(diff!=0 && iterations!=speed-1)
 					{
 						diffPreviousState=(int)diff;
 						iterations++;
@@ -275,7 +274,8 @@ public class AnimationView extends View
 		  			{
 		  				play=false;
 		  			}
-		  			else
+		  			// With no strategies yet there is nothing to play
+		  			else if(!strategies.isEmpty())
 		  			{
 			  			play=true;
 			  			// Resuming after the last stop resets positions to the first stop;
@@ -306,13 +306,9 @@ public class AnimationView extends View
 	  @Override 
 	  protected void onSizeChanged(int w, int h, int oldw, int oldh) { 
 	  super.onSizeChanged(w, h, oldw, oldh); 		  
-		  // The stored size is taken only on the first layout, when the old size is zero; later
-		  // size changes keep the first width and height.
-		  if(oldw==0||oldh==0)
-		  {
-			anchoPantalla=w;
-			altoPantalla=h;
-		  }
+		  // The stored size follows every size change.
+		  anchoPantalla=w;
+		  altoPantalla=h;
 		  /*Ajustamos el valor de los elements*/
 		  playerSize=MetricTools.getInstance().getElementSize(anchoPantalla,0);
 		  ballSize=MetricTools.getInstance().getElementSize(anchoPantalla,2);

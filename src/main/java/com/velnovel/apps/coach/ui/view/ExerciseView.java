@@ -212,10 +212,7 @@ public class ExerciseView extends BoardView{//Clase que creara un panel para la 
 				}
 			}
 			} catch (Exception e) {
-				// The redraw after a failure repeats onDraw; if the failure persists it keeps
-				// recurring.
 				Log.e("Error,",e.toString());
-				invalidate();
 			}
 		}
 	

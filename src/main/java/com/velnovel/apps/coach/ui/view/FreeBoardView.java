@@ -249,7 +249,6 @@ public class FreeBoardView extends BoardView { // Vista pupitre Libre
             }
         } catch (Exception e) {
             Log.e("Error,", e.toString());
-            invalidate();
         }
 
     }
@@ -609,10 +608,14 @@ public class FreeBoardView extends BoardView { // Vista pupitre Libre
 
             FileOutputStream fos = new FileOutputStream(outputFile);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
-            // Writes through fos directly; bos wraps the same stream and closing it closes fos.
-            b.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            bos.flush();
-            bos.close();
+            // Writes through fos directly; bos wraps the same stream and closing it closes fos,
+            // also when compressing fails.
+            try {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
 
             // The cache is turned off on both success and failure paths so later frames are not
             // held in it.

@@ -122,9 +122,6 @@ public class StrategyView extends View {
 	   	ball.draw(canvas);
 	   }catch(Exception e){
 	   	Log.e("Error", "VistaAnimacion-onDraw:"+e.toString());
-	   	// Invalidating on failure requests another draw, so a persistent error repeats on every
-	   	// frame.
-	   	this.invalidate();
 	   }
 	}//fin onDraw 
 	
@@ -132,23 +129,22 @@ public class StrategyView extends View {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 	   super.onSizeChanged(w, h, oldw, oldh);
 
+	   // The size is kept on every change, so dragging clamps to the current bounds
+	   anchoPantalla=w;
+	   altoPantalla=h;
 	   // Establecer las posiciones iniciales de los jugadores
 	   if(oldw==0||oldh==0){
-	   	anchoPantalla=w;
-	   	altoPantalla=h;
 	   	int divisorVertical=VelnovelApplication.SCREEN_HEIGHT;
 	   	int divisorHorizontal=VelnovelApplication.SCREEN_WIDTH;
 	   	Log.e("SCREEN","altoPantalla="+divisorVertical+" anchoPantalla="+divisorHorizontal);
 	   	int nJugadores=VelnovelApplication.NUMBER_OF_PLAYERS_IN_A_TEAM;
 	   	int nElementos=VelnovelApplication.NUMBER_OF_ELEMENTS;
-	   	// desplazamientoX is computed before the zero-size fallback, so when SCREEN_WIDTH is 0 it
-	   	// stays 0 and rows 1 to 12 all get X = 0.
-	   	int desplazamientoX=Math.round(divisorHorizontal/5);
-
 	   	if(divisorHorizontal==0 || divisorVertical==0){
 	   	   divisorHorizontal=MetricTools.getInstance().getInicioAncho();
 	   	   divisorVertical=MetricTools.getInstance().getInicioAlto();			
 	   	}
+	   	// Computed after the zero-size fallback, so rows 1 to 12 are spaced by the width in use.
+	   	int desplazamientoX=Math.round(divisorHorizontal/5);
 
 		   posXPlayer=new int[nElementos];
 	      posYPlayer=new int[nElementos];

@@ -754,10 +754,9 @@ public class Database {
 			String sql = "SELECT " + KEY_ID + " FROM " + TABLE_EJERCICIOS + " WHERE " + TABLE_NOMBRE + " = ?";
 			Cursor c = db.rawQuery(sql, new String[] {String.valueOf(nombre)});
 			Log.d(LOGTAG, "Tama\ufffdo de la consulta: " + c.getCount());
-			c.moveToFirst();
-			// On an empty cursor getInt throws. The catch logs the exception and the method
-			// returns 0, which leaves the cursor unclosed.
-			idEjercicio = c.getInt(0);
+			// On an empty cursor the id stays 0 and the cursor is still closed.
+			if (c.moveToFirst())
+				idEjercicio = c.getInt(0);
 			c.close();
 			Log.d(LOGTAG, "getIdEjercicio(" + nombre + ")=" + idEjercicio);
 			c.close();

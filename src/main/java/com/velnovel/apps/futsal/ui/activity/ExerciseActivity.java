@@ -5,7 +5,7 @@
  * checks the name against the database, and then either asks for a non-empty name, inserts a new
  * record, or offers to overwrite the existing one through an update. The name, explanation, field
  * type and exercise type fields are shared by the dialogs, save and refresh, which read them when
- * they run. A dim-screen wake lock is held from onCreate until onDestroy.
+ * they run. A dim-screen wake lock is held from onResume until onPause.
  */
 package com.velnovel.apps.futsal.ui.activity;
 
@@ -221,16 +221,21 @@ public class ExerciseActivity extends NavigationActivity {
 
 		// WAKE LOCK
 		final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// Keeps the screen on, dimmed, while the exercise is open; the lock is acquired on every
-		// onCreate and released in onDestroy.
+		// Keeps the screen on, dimmed, while the exercise is shown; the lock is acquired in
+		// onResume and released in onPause.
 		mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "label_screen");
-		mWakeLock.acquire();
 
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void onResume() {
+		super.onResume();
+		mWakeLock.acquire();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
 		mWakeLock.release();
 	}
 
@@ -313,6 +318,7 @@ public class ExerciseActivity extends NavigationActivity {
 					spinner_adapter
 							.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					spinner_tipo.setAdapter(spinner_adapter);
+					spinner_tipo.setSelection(typeExercise);
 					spinner_tipo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 						@Override
@@ -373,6 +379,7 @@ public class ExerciseActivity extends NavigationActivity {
 														crearguardar, 1)
 														.show();
 											} else {
+												removeDialog(DIALOG_SOBREESCRIBIR);
 												showDialog(DIALOG_SOBREESCRIBIR);
 												Log.d("Exercise", "exists the name");
 											}

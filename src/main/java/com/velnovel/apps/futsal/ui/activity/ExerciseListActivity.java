@@ -180,12 +180,12 @@ public class ExerciseListActivity extends NavigationActivity {
 		}
 
 		/**
-		 * Recounts after the base notification. With 4 exercises the count becomes 5: row 0 plus
-		 * one row per exercise.
+		 * Recounts before the base notification, so the list reads the new count. With 4
+		 * exercises the count becomes 5: row 0 plus one row per exercise.
 		 */
 		public void notifyDataSetChanged() {
-			super.notifyDataSetChanged();
 			this.numItemsList = listaEjercicios.size() + 1;
+			super.notifyDataSetChanged();
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {

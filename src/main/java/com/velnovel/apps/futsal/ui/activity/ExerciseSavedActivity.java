@@ -2,9 +2,9 @@
  * Shows one saved exercise, read by the id from the "id" extra and drawn on a SavedExerciseView
  * with its painted elements, lines and a half-court or full-court background. onCreate builds the
  * view and loads the exercise when the id is valid. It wires a tap to the explanation dialog and a
- * long press to ExerciseActivity for editing, loads a banner ad, and acquires a screen wake lock
- * that onDestroy releases. onResume repeats the load so that edits made in ExerciseActivity show
- * on return. The nombre and explicacion fields feed the name toast and the dialog.
+ * long press to ExerciseActivity for editing, loads a banner ad, and holds a screen wake lock
+ * from onResume until onPause. onResume repeats the load so that edits made in ExerciseActivity
+ * show on return. The nombre and explicacion fields feed the name toast and the dialog.
  */
 package com.velnovel.apps.futsal.ui.activity;
 
@@ -143,10 +143,9 @@ public class ExerciseSavedActivity extends NavigationActivity{
 
 		// Keep the screen on while the exercise is shown
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// SCREEN_DIM_WAKE_LOCK keeps the screen on but lets it dim. It is acquired once here and
-		// released in onDestroy.
+		// SCREEN_DIM_WAKE_LOCK keeps the screen on but lets it dim. It is acquired in onResume and
+		// released in onPause.
 		mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "label_screen");
-		mWakeLock.acquire();
 
 	}
 
@@ -156,6 +155,7 @@ public class ExerciseSavedActivity extends NavigationActivity{
 	 */
 	protected void onResume(){
 		super.onResume();
+		mWakeLock.acquire();
 		Log.d("onCreate", "Restaurando valores...");
 		myDB.open();		
 		nombre = myDB.getNombreEjercicio(ejercicio);
@@ -191,10 +191,10 @@ public class ExerciseSavedActivity extends NavigationActivity{
 	}
 
 
-	protected void onDestroy() {
-		super.onDestroy();
-		// Pairs with the single acquire in onCreate, so the screen may turn off again once the
-		// activity is gone.
+	protected void onPause() {
+		super.onPause();
+		// Pairs with the acquire in onResume, so the screen may turn off again once the
+		// activity is left.
 		mWakeLock.release();
 	}
 	

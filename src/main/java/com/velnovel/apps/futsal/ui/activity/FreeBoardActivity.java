@@ -5,7 +5,7 @@
  * toggle one of three modes whose highlight is kept exclusive, and 7 undoes. Dialogs are built
  * through showDialog and onCreateDialog and act directly on the shared freeBoardView. colorCancel
  * and thicknessCancel hold the value in effect when a picker was opened, so Cancel can put it
- * back. A screen-dim wake lock is held from onCreate until onDestroy.
+ * back. A screen-dim wake lock is held from onResume until onPause.
  */
 package com.velnovel.apps.futsal.ui.activity;
 
@@ -54,7 +54,7 @@ public class FreeBoardActivity extends NavigationActivity
 	private ArrayList<ImageView> buttons;
 	private AdView adView;
 	/**
-	 * Acquired once in onCreate and released once in onDestroy.
+	 * Created in onCreate, held from onResume until onPause.
 	 */
 	protected PowerManager.WakeLock mWakeLock;
 
@@ -139,9 +139,15 @@ public class FreeBoardActivity extends NavigationActivity
 		{
 			Log.e( "Error en AdView", e.toString() );
 		}		
-		// Keeps the screen on, though dimmed, while the board is open; the lock must be released
-		// in onDestroy.
+		// Keeps the screen on, though dimmed, while the board is shown; the lock is released in
+		// onPause.
 		mWakeLock = ((PowerManager)getSystemService(Context.POWER_SERVICE)).newWakeLock( PowerManager.SCREEN_DIM_WAKE_LOCK, "label_screen");
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
         mWakeLock.acquire();		
 	}
 	
@@ -227,11 +233,11 @@ public class FreeBoardActivity extends NavigationActivity
 		}
 	}
 	@Override
-	protected void onDestroy()
+	protected void onPause()
 	{
-		super.onDestroy();
+		super.onPause();
 		
-        // Pairs with the acquire in onCreate.
+        // Pairs with the acquire in onResume.
         mWakeLock.release();
 	}
 	

@@ -23,7 +23,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -391,45 +390,30 @@ public class StrategyCreateActivity extends NavigationActivity implements View.O
 			case DIALOG_GUARDARCOMO:
 				LayoutInflater f_gcomo = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 				View v_gcomo = f_gcomo.inflate(R.layout.est_guardar, null);
-				Spinner spinner_tipoest = (Spinner) v_gcomo.findViewById(R.id.spinner_tipo_estrategia);
+				final Spinner spinner_tipoest = (Spinner) v_gcomo.findViewById(R.id.spinner_tipo_estrategia);
 
 				ArrayAdapter<CharSequence> tipo_adapter = ArrayAdapter.createFromResource(this, R.array.tipos_estrategia, android.R.layout.simple_spinner_item);
 				tipo_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				spinner_tipoest.setAdapter(tipo_adapter);
-				// Preselects the current type. The listener writes tipo as soon as the selection
-				// changes, before Aceptar is pressed.
+				// Preselects the current type. Aceptar reads the selection, so Cancel leaves tipo as
+				// it was.
 				spinner_tipoest.setSelection(tipo);
-				spinner_tipoest.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-					public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-						tipo = position;
-					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
-					}
-				});
-
-				Spinner spinner_numest = (Spinner) v_gcomo.findViewById(R.id.spinner_numero_estrategia);
+				final Spinner spinner_numest = (Spinner) v_gcomo.findViewById(R.id.spinner_numero_estrategia);
 
 				ArrayAdapter<CharSequence> numest_adapter = ArrayAdapter.createFromResource(this, R.array.numeros_estrategia, android.R.layout.simple_spinner_item);
 				numest_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				spinner_numest.setAdapter(numest_adapter);
-				// Preselects the current slot. The listener likewise writes posicion immediately
-				// on every selection change.
+				// Preselects the current slot, likewise read on Aceptar.
 				spinner_numest.setSelection(posicion);
-				spinner_numest.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-					public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-						posicion = position;
-					}
-
-					public void onNothingSelected(AdapterView<?> arg0) {
-					}
-				});
 
 				return new AlertDialog.Builder(this)
 						.setTitle(R.string.Estrategia)
 						.setView(v_gcomo)
 						.setPositiveButton(R.string.Aceptar, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int whichButton) {
+								tipo = spinner_tipoest.getSelectedItemPosition();
+								posicion = spinner_numest.getSelectedItemPosition();
 								Resources resources = getResources();
 
 								int[] str = { R.string.Corner, R.string.Falta, R.string.Banda, R.string.Jugada, R.string.Otros };

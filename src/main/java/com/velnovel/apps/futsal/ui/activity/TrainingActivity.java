@@ -218,6 +218,13 @@ public class TrainingActivity extends NavigationActivity {
 											showDialog(DIALOG_TIEMPOVACIO);
 										} else {
 											try {
+												// The value is shown as minutes in the row, e.g.
+												// "25" is shown as "25 min". It is read first, so a
+												// time that is not a number adds nothing.
+												int tiempo = Integer
+														.parseInt(et_tiempo
+																.getText()
+																.toString());
 												// Añade el ejercicio elegido a
 												// las listas (nombre, id, tipo
 												// y tiempo)
@@ -231,12 +238,6 @@ public class TrainingActivity extends NavigationActivity {
 												typesList.add(myDB
 														.getTipoEjercicio(id));
 												myDB.close();
-												// The value is shown as minutes in the row, e.g.
-												// "25" is shown as "25 min".
-												int tiempo = Integer
-														.parseInt(et_tiempo
-																.getText()
-																.toString());
 												timesList.add(tiempo);
 												mAdapter.notifyDataSetChanged();
 												Log.d(LOGTAG,
@@ -315,6 +316,7 @@ public class TrainingActivity extends NavigationActivity {
 										if (NameToOverride.length() == 0)
 											showDialog(DIALOG_NOMBREVACIO);
 										else if (existeNombreEntrenamiento(NameToOverride)) {
+											removeDialog(DIALOG_SOBREESCRIBIR);
 											showDialog(DIALOG_SOBREESCRIBIR);
 											Log.d("Entrenamiento",
 													"existe el nombre");
@@ -598,8 +600,8 @@ public class TrainingActivity extends NavigationActivity {
 		 * list change goes through here.
 		 */
 		public void notifyDataSetChanged() {
-			super.notifyDataSetChanged();
 			numItemsList = exercisesList.size();
+			super.notifyDataSetChanged();
 			saved = false;
 		}
 

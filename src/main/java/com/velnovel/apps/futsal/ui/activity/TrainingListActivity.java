@@ -169,10 +169,10 @@ public class TrainingListActivity extends NavigationActivity {
 		 * refreshed here each time the data is reported as changed.
 		 */
 		public void notifyDataSetChanged() {
-			super.notifyDataSetChanged();
-
 			this.numItemsList = TrainingListActivity.listaEntrenamientos
 					.size() + 1;
+
+			super.notifyDataSetChanged();
 
 			Log.d(LOGTAG, "notifyDataSetChanged!!!!!!");
 		}

@@ -197,9 +197,9 @@ public class TrainingSavedActivity extends NavigationActivity implements Adapter
 		 * list.
 		 */
 		public void notifyDataSetChanged() {
-			super.notifyDataSetChanged();
-
 			this.numItemsList = TrainingSavedActivity.listaEjercicios.size();
+
+			super.notifyDataSetChanged();
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
