@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
+import com.velnovel.apps.coach.constants.Consts;
 import com.velnovel.apps.coach.model.preferences.VelnovelPreferences;
 import com.velnovel.apps.coach.ui.base.VelnovelApplication;
 
@@ -68,7 +69,7 @@ public class MetricTools {
 			inicioAncho = 240;
 		}
 		// Obtenemos la escala del tamaño del jugador.
-		scaleJugadorSize = VelnovelPreferences.getInstance().getIntegerConfigValue("jugador_size", 100);
+		scaleJugadorSize = VelnovelPreferences.getInstance().getIntegerConfigValue(Consts.PLAYER_SIZE, 100);
 	}
 
 	public int getInicioAncho() {

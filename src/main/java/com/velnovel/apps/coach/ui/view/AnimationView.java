@@ -310,8 +310,8 @@ public class AnimationView extends View
 		  anchoPantalla=w;
 		  altoPantalla=h;
 		  /*Ajustamos el valor de los elements*/
-		  playerSize=MetricTools.getInstance().getElementSize(anchoPantalla,0);
-		  ballSize=MetricTools.getInstance().getElementSize(anchoPantalla,2);
+		  playerSize=MetricTools.getInstance().getElementSize(anchoPantalla, MetricTools.SIZE_JUGADOR_NORMAL);
+		  ballSize=MetricTools.getInstance().getElementSize(anchoPantalla, MetricTools.SIZE_BALON_NORMAL);
 	  } 
 	
 	  public void setStrategies(StrategyData[] e)

@@ -173,15 +173,15 @@ public class ExerciseView extends BoardView{//Clase que creara un panel para la 
 				/*Obtención del tamaño de los elements en px en función del tamaño de la vista*/
 				if(i==playerSelected)
 				{
-                    playerSize=MetricTools.getInstance().getElementSize(anchoPantalla, 1);
-                    coneSize=MetricTools.getInstance().getElementSize(anchoPantalla, 5);
-                    ballSize=MetricTools.getInstance().getElementSize(anchoPantalla, 3);
+                    playerSize=MetricTools.getInstance().getElementSize(anchoPantalla, MetricTools.SIZE_JUGADOR_BIG);
+                    coneSize=MetricTools.getInstance().getElementSize(anchoPantalla, MetricTools.SIZE_OTROS_BIG);
+                    ballSize=MetricTools.getInstance().getElementSize(anchoPantalla, MetricTools.SIZE_BALON_BIG);
 				}
 				else
 				{
-                    playerSize=MetricTools.getInstance().getElementSize(anchoPantalla, 0);
-                    coneSize=MetricTools.getInstance().getElementSize(anchoPantalla, 4);
-                    ballSize=MetricTools.getInstance().getElementSize(anchoPantalla, 2);
+                    playerSize=MetricTools.getInstance().getElementSize(anchoPantalla, MetricTools.SIZE_JUGADOR_NORMAL);
+                    coneSize=MetricTools.getInstance().getElementSize(anchoPantalla, MetricTools.SIZE_OTROS_NORMAL);
+                    ballSize=MetricTools.getInstance().getElementSize(anchoPantalla, MetricTools.SIZE_BALON_NORMAL);
 				}
 				Log.d("VistaSoccer","Pinta elements con datos x="+String.valueOf(ep.getX())+" y="+String.valueOf(ep.getY()));
 					
@@ -226,9 +226,9 @@ public class ExerciseView extends BoardView{//Clase que creara un panel para la 
 		altoPantalla=h;
 		
 		/*Ajustamos el valor de los elements*/
-		playerSize=MetricTools.getInstance().getElementSize(anchoPantalla,0);
-		coneSize=MetricTools.getInstance().getElementSize(anchoPantalla,4);
-		ballSize=MetricTools.getInstance().getElementSize(anchoPantalla,2);
+		playerSize=MetricTools.getInstance().getElementSize(anchoPantalla, MetricTools.SIZE_JUGADOR_NORMAL);
+		coneSize=MetricTools.getInstance().getElementSize(anchoPantalla, MetricTools.SIZE_OTROS_NORMAL);
+		ballSize=MetricTools.getInstance().getElementSize(anchoPantalla, MetricTools.SIZE_BALON_NORMAL);
 	  } 
 	
 	  

@@ -203,16 +203,16 @@ public class FreeBoardView extends BoardView { // Vista pupitre Libre
             ElementPaint ep;
             for (int index = 0; index < elements.size(); index++) {
                 ep = elements.get(index);
-                // The touched element is drawn with the larger size codes (1, 5, 3) so it stays
-                // visible under the finger; the others use codes 0, 4, 2.
+                // The touched element is drawn with the BIG size codes so it stays visible
+                // under the finger; the others use the NORMAL codes.
                 if (index == this.playerSelected) {
-                    this.playerSize = MetricTools.getInstance().getElementSize(widthScreen, 1);
-                    this.coneSize = MetricTools.getInstance().getElementSize(widthScreen, 5);
-                    this.ballSize = MetricTools.getInstance().getElementSize(widthScreen, 3);
+                    this.playerSize = MetricTools.getInstance().getElementSize(widthScreen, MetricTools.SIZE_JUGADOR_BIG);
+                    this.coneSize = MetricTools.getInstance().getElementSize(widthScreen, MetricTools.SIZE_OTROS_BIG);
+                    this.ballSize = MetricTools.getInstance().getElementSize(widthScreen, MetricTools.SIZE_BALON_BIG);
                 } else {
-                    this.playerSize = MetricTools.getInstance().getElementSize(widthScreen, 0);
-                    this.coneSize = MetricTools.getInstance().getElementSize(widthScreen, 4);
-                    this.ballSize = MetricTools.getInstance().getElementSize(widthScreen, 2);
+                    this.playerSize = MetricTools.getInstance().getElementSize(widthScreen, MetricTools.SIZE_JUGADOR_NORMAL);
+                    this.coneSize = MetricTools.getInstance().getElementSize(widthScreen, MetricTools.SIZE_OTROS_NORMAL);
+                    this.ballSize = MetricTools.getInstance().getElementSize(widthScreen, MetricTools.SIZE_BALON_NORMAL);
                 }
 
                 // Type 3 is the last case, so it needs no break; unknown types draw nothing.
@@ -276,9 +276,9 @@ public class FreeBoardView extends BoardView { // Vista pupitre Libre
         // and height are still stored.
         if (!isInEditMode()) { // Con esto evitamos que el siguiente bloque se ejecute al usar el layout para representar la vista en tiempo de diseno
             // Se establece el tamano de elements a pintar en funcion de la anchoPantalla de la pantalla
-            this.playerSize = MetricTools.getInstance().getElementSize(this.widthScreen, 0);
-            this.coneSize = MetricTools.getInstance().getElementSize(this.widthScreen, 4);
-            this.ballSize = MetricTools.getInstance().getElementSize(this.widthScreen, 2);
+            this.playerSize = MetricTools.getInstance().getElementSize(this.widthScreen, MetricTools.SIZE_JUGADOR_NORMAL);
+            this.coneSize = MetricTools.getInstance().getElementSize(this.widthScreen, MetricTools.SIZE_OTROS_NORMAL);
+            this.ballSize = MetricTools.getInstance().getElementSize(this.widthScreen, MetricTools.SIZE_BALON_NORMAL);
         }
     }
 

@@ -116,7 +116,7 @@ public class SavedExerciseView extends BoardView { // Vista para mostrar un ejer
         }
         // Pinta los elements
         ElementPaint ep;
-        // Unlike the editing board, all elements here use the normal size codes 0, 4 and 2, with
+        // Unlike the editing board, all elements here use the NORMAL size codes, with
         // no enlarged selected element.
         for (int i = 0; i < elements.size(); i++) {
             ep = elements.get(i);
@@ -176,9 +176,9 @@ public class SavedExerciseView extends BoardView { // Vista para mostrar un ejer
         // this runs even in the layout editor.
         this.anchoPantalla = w;
         // Queda por ver si la altura tambien habria que tenerla en cuenta o no
-        this.playerSize = MetricTools.getInstance().getElementSize(this.anchoPantalla, 0);
-        this.coneSize = MetricTools.getInstance().getElementSize(this.anchoPantalla, 4);
-        this.ballSize = MetricTools.getInstance().getElementSize(this.anchoPantalla, 2);
+        this.playerSize = MetricTools.getInstance().getElementSize(this.anchoPantalla, MetricTools.SIZE_JUGADOR_NORMAL);
+        this.coneSize = MetricTools.getInstance().getElementSize(this.anchoPantalla, MetricTools.SIZE_OTROS_NORMAL);
+        this.ballSize = MetricTools.getInstance().getElementSize(this.anchoPantalla, MetricTools.SIZE_BALON_NORMAL);
     }
 
     // -----------------------------------------------------------------------------------------

@@ -88,12 +88,12 @@ public class StrategyView extends View {
 	   try{
 	   	//Dibujar los jugadores
 	   	for(int i=0; i<VelnovelApplication.NUMBER_OF_PLAYERS_IN_A_TEAM; i++){
-	   		// The selected element is drawn with size category 1 and the others with 0; the ball
-	   		// uses 3 when selected and 2 otherwise.
+	   		// The selected element is drawn with the BIG size codes and the others with the
+	   		// NORMAL ones; the ball likewise.
 	   		if(i==playerSelected){
-		   		playerSize=MetricTools.getInstance().getElementSize(anchoPantalla, 1);
+		   		playerSize=MetricTools.getInstance().getElementSize(anchoPantalla, MetricTools.SIZE_JUGADOR_BIG);
 	   		}else{
-		   		playerSize=MetricTools.getInstance().getElementSize(anchoPantalla, 0);
+		   		playerSize=MetricTools.getInstance().getElementSize(anchoPantalla, MetricTools.SIZE_JUGADOR_NORMAL);
 	   		}
 	   		playera[i].setBounds((posXPlayer[i]-playerSize/2), (posYPlayer[i]-playerSize/2), posXPlayer[i]+playerSize/2, posYPlayer[i]+playerSize/2);
 	   		playera[i].draw(canvas);
@@ -101,9 +101,9 @@ public class StrategyView extends View {
 	   	
 	   	for(int i=VelnovelApplication.NUMBER_OF_PLAYERS_IN_A_TEAM; i<VelnovelApplication.NUMBER_OF_PLAYERS_IN_A_TEAM*2; i++){
 	   		if(i==playerSelected){
-		   		playerSize=MetricTools.getInstance().getElementSize(anchoPantalla, 1);
+		   		playerSize=MetricTools.getInstance().getElementSize(anchoPantalla, MetricTools.SIZE_JUGADOR_BIG);
 	   		}else{
-		   		playerSize=MetricTools.getInstance().getElementSize(anchoPantalla, 0);
+		   		playerSize=MetricTools.getInstance().getElementSize(anchoPantalla, MetricTools.SIZE_JUGADOR_NORMAL);
 	   		}
 	   		// Team b elements occupy indices NUMBER_OF_PLAYERS_IN_A_TEAM to twice that, so the
 	   		// drawable index subtracts the team size.
@@ -113,9 +113,9 @@ public class StrategyView extends View {
 	   	
 	   	//Dibujar la pelota
 	   	if(playerSelected==VelnovelApplication.NUMBER_OF_ELEMENTS-1){
-	   		ballSize=MetricTools.getInstance().getElementSize(anchoPantalla, 3);
+	   		ballSize=MetricTools.getInstance().getElementSize(anchoPantalla, MetricTools.SIZE_BALON_BIG);
 	   	}else{
-	   		ballSize=MetricTools.getInstance().getElementSize(anchoPantalla, 2);
+	   		ballSize=MetricTools.getInstance().getElementSize(anchoPantalla, MetricTools.SIZE_BALON_NORMAL);
 	   	}
 	   	Drawable ball=getResources().getDrawable(resBall);
 	   	ball.setBounds((posXPlayer[VelnovelApplication.NUMBER_OF_ELEMENTS-1]-ballSize/2), (posYPlayer[VelnovelApplication.NUMBER_OF_ELEMENTS-1]-ballSize/2), posXPlayer[VelnovelApplication.NUMBER_OF_ELEMENTS-1]+ballSize/2, posYPlayer[VelnovelApplication.NUMBER_OF_ELEMENTS-1]+ballSize/2);

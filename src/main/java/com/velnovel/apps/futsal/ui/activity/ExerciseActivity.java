@@ -376,7 +376,7 @@ public class ExerciseActivity extends NavigationActivity {
 												// Call save
 												save();
 												Toast.makeText(getBaseContext(),
-														crearguardar, 1)
+														crearguardar, Toast.LENGTH_LONG)
 														.show();
 											} else {
 												removeDialog(DIALOG_SOBREESCRIBIR);
@@ -513,7 +513,7 @@ public class ExerciseActivity extends NavigationActivity {
 													+ getResources().getString(
 															R.string.ej_actualizado);
 											Toast.makeText(getBaseContext(),
-													actualizar, 1).show();
+													actualizar, Toast.LENGTH_LONG).show();
 										}
 									})
 							.setNegativeButton(R.string.Cancelar,
@@ -589,7 +589,7 @@ public class ExerciseActivity extends NavigationActivity {
 								+ name
 								+ " "
 								+ getResources().getString(R.string.ej_actualizado);
-						Toast.makeText(getBaseContext(), actualizar, 1).show();
+						Toast.makeText(getBaseContext(), actualizar, Toast.LENGTH_LONG).show();
 					} else {
 						showDialog(DIALOG_SAVEAS);
 					}

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.velnovel.apps.coach.constants.Consts;
 import com.velnovel.apps.coach.model.preferences.VelnovelPreferences;
 import com.velnovel.apps.coach.util.Log;
 import com.velnovel.apps.coach.util.MetricTools;
@@ -53,7 +54,7 @@ public class SettingsActivity extends NavigationActivity implements View.OnClick
 		findViewById( R.id.settingsVisitanos ).setOnClickListener( this );
 
 		// Falls back to 100 when nothing is stored, and the picker starts from this value.
-		size = VelnovelPreferences.getInstance().getIntegerConfigValue( "jugador_size", 100 );
+		size = VelnovelPreferences.getInstance().getIntegerConfigValue( Consts.PLAYER_SIZE, 100 );
 		tempSize = size;
 		String version = "";
 		// If the lookup fails, the version label stays empty.
@@ -236,7 +237,7 @@ public class SettingsActivity extends NavigationActivity implements View.OnClick
                 	   tvSize.setText( size + " %" );
 
 						com.velnovel.apps.coach.util.Log.d( "", "tama\ufffdo jugadores = " + size );
-                	   VelnovelPreferences.getInstance().setIntegerConfigValue( "jugador_size", size );
+                	   VelnovelPreferences.getInstance().setIntegerConfigValue( Consts.PLAYER_SIZE, size );
 
                 	   MetricTools.getInstance();
 					   MetricTools.setScaleJugadorSize( size );
