@@ -133,14 +133,14 @@ public class FileUtil {
 		final int AnchoPantalla = VelnovelApplication.SCREEN_WIDTH;
 		final int AltoPantalla = VelnovelApplication.SCREEN_HEIGHT;
 		
-		Log.d("JSON",new StringBuilder().append("AnchoPantalla = ").append(AnchoPantalla).append(" AltoPantalla = ").append(AltoPantalla).toString());
+		Log.d("JSON","AnchoPantalla = " + AnchoPantalla + " AltoPantalla = " + AltoPantalla);
 		// Transformamos.
 		float scaleFactorX = (float)AnchoPantalla / (float)eCompartir.getAnchoPantalla();
 		// A stored height or width of zero gives an infinite factor, and the int cast below then
 		// yields Integer.MAX_VALUE.
 		float scaleFactorY = (float)AltoPantalla / (float)eCompartir.getAltoPantalla();
 		
-		Log.d("JSON",new StringBuilder().append("scaleFactorX = ").append(scaleFactorX).append(" scaleFactorY = ").append(scaleFactorY).toString());
+		Log.d("JSON","scaleFactorX = " + scaleFactorX + " scaleFactorY = " + scaleFactorY);
 		
 		// Posiciones.
 		ArrayList<StrategyData> estrategia = new ArrayList<StrategyData>();

@@ -268,7 +268,7 @@ public class ExerciseView extends BoardView{//Clase que creara un panel para la 
 		  				lines.add(new Lines(tipo,(int)x,(int)y,(int)x,(int)y));
 		  				// Line type 0 or 1 is stored as 4 or 5 so undo can tell it from element
 		  				// types.
-		  				movements.add((int)tipo+4);
+		  				movements.add(tipo+4);
 		  			}
 		  			
 		  			else

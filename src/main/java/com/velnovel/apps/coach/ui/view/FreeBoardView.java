@@ -216,7 +216,6 @@ public class FreeBoardView extends BoardView { // Vista pupitre Libre
                 }
 
                 // Type 3 is the last case, so it needs no break; unknown types draw nothing.
-                after_switch:
                 switch (ep.getType()) {
                     case 0:
                         Drawable playera = getResources().getDrawable(
@@ -224,21 +223,21 @@ public class FreeBoardView extends BoardView { // Vista pupitre Libre
                         playera.setBounds(ep.getX(), ep.getY(), ep.getX()
                                 + playerSize, ep.getY() + playerSize);
                         playera.draw(canvas);
-                        break after_switch;
+                        break;
                     case 1:
                         Drawable playerb = getResources().getDrawable(
                                 resPlayerB);
                         playerb.setBounds(ep.getX(), ep.getY(), ep.getX()
                                 + playerSize, ep.getY() + playerSize);
                         playerb.draw(canvas);
-                        break after_switch;
+                        break;
                     case 2:
                         Drawable ball = getResources().getDrawable(
                                 resBall);
                         ball.setBounds(ep.getX(), ep.getY(), ep.getX()
                                 + ballSize, ep.getY() + ballSize);
                         ball.draw(canvas);
-                        break after_switch;
+                        break;
                     case 3:
                         Drawable cono = getResources().getDrawable(
                                 resCone);

@@ -121,7 +121,6 @@ public class SavedExerciseView extends BoardView { // Vista para mostrar un ejer
         for (int i = 0; i < elements.size(); i++) {
             ep = elements.get(i);
             Log.d("VistaSoccer","Pinta elements con datos x=" + String.valueOf(ep.getX()) + " y=" + String.valueOf(ep.getY())); // *** debug ***
-            after_switch:
             switch (ep.getType()) {
                 case 0:
                     Drawable playera = getResources().getDrawable(
@@ -129,21 +128,21 @@ public class SavedExerciseView extends BoardView { // Vista para mostrar un ejer
                     playera.setBounds(ep.getX(), ep.getY(), ep.getX()
                             + playerSize, ep.getY() + playerSize);
                     playera.draw(canvas);
-                    break after_switch;
+                    break;
                 case 1:
                     Drawable playerb = getResources().getDrawable(
                             resPlayerB);
                     playerb.setBounds(ep.getX(), ep.getY(), ep.getX()
                             + playerSize, ep.getY() + playerSize);
                     playerb.draw(canvas);
-                    break after_switch;
+                    break;
                 case 2:
                     Drawable ball = getResources().getDrawable(
                             resBall);
                     ball.setBounds(ep.getX(), ep.getY(), ep.getX()
                             + ballSize, ep.getY() + ballSize);
                     ball.draw(canvas);
-                    break after_switch;
+                    break;
                 // Type 3 is the last case; other types draw nothing.
                 case 3:
                     Drawable cono = getResources().getDrawable(

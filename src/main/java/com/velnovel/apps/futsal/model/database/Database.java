@@ -1211,8 +1211,7 @@ public class Database {
        	{ 
        		// This path bypasses the helper, so onCreate and onUpgrade do not run for a database
        		// opened this way.
-       		String path = "";
-       		path = DB_PATH + DB_NAME;
+       		String path = DB_PATH + DB_NAME;
        		try { 			
        			db = SQLiteDatabase.openDatabase(path,null,SQLiteDatabase.OPEN_READWRITE);
        		} catch  (SQLiteException e) {

@@ -408,11 +408,11 @@ public class FreeBoardActivity extends NavigationActivity
 			        {
 			        	FreeBoardActivity.this.sendBroadcast( new Intent( Intent.ACTION_MEDIA_MOUNTED, Uri.parse( "file://" + Environment.getExternalStorageDirectory() ) ) );
 			        }
-					Toast.makeText( getBaseContext(), (String)getString( R.string.lib_salvado ), Toast.LENGTH_LONG ).show();
+					Toast.makeText( getBaseContext(), getString( R.string.lib_salvado ), Toast.LENGTH_LONG ).show();
 				}
 				else
 				{
-					Toast.makeText( getBaseContext(), (String)getString( R.string.lib_nosalvado ), Toast.LENGTH_LONG ).show();
+					Toast.makeText( getBaseContext(), getString( R.string.lib_nosalvado ), Toast.LENGTH_LONG ).show();
 				}
 				
 				break;

@@ -236,7 +236,7 @@ public class SettingsActivity extends NavigationActivity implements View.OnClick
                 	   size = tempSize;
                 	   tvSize.setText( size + " %" );
 
-						com.velnovel.apps.coach.util.Log.d( "", "tama\ufffdo jugadores = " + size );
+						Log.d( "", "tama\ufffdo jugadores = " + size );
                 	   VelnovelPreferences.getInstance().setIntegerConfigValue( Consts.PLAYER_SIZE, size );
 
                 	   MetricTools.getInstance();

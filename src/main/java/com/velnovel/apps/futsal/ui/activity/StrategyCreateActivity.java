@@ -243,7 +243,7 @@ public class StrategyCreateActivity extends NavigationActivity implements View.O
 			strategyView.setStrategy(estrategias);
 			numeroPosiciones = estrategias.size();
 		} catch (Exception e) {
-			com.velnovel.apps.coach.util.Log.e("Error", "Estrategia nueva", e);
+			Log.e("Error", "Estrategia nueva", e);
 		}
 
 		// Only the slider's start value is set here; velocidad keeps the intent value until the
@@ -381,7 +381,7 @@ public class StrategyCreateActivity extends NavigationActivity implements View.O
 								// Maps the slider value to the speed: 150 at 0 and 85 at 5. Each
 								// step lowers the value by 13.
 								velocidad = 150 - (valorV * 13);
-								com.velnovel.apps.coach.util.Log.d("", "Velocidad de animacion = " + velocidad);
+								Log.d("", "Velocidad de animacion = " + velocidad);
 							}
 						}).setNegativeButton(R.string.Cancelar, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int whichButton) {
@@ -498,15 +498,9 @@ public class StrategyCreateActivity extends NavigationActivity implements View.O
 						.setPositiveButton(R.string.Aceptar, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int whichButton) {
 								for (int i = 0; i < cb.size(); i++) {
-									boolean aux;
-									if (cb.get(i).isChecked()) {
-										aux = true;
-									} else {
-										aux = false;
-									}
 									// Applies each checkbox's state to the view by player index;
 									// the estrategias list itself is not updated here.
-									strategyView.setPlayerEnabled(i, aux);
+									strategyView.setPlayerEnabled(i, cb.get(i).isChecked());
 								}
 
 							}
@@ -560,7 +554,7 @@ public class StrategyCreateActivity extends NavigationActivity implements View.O
 						}).create();
 			}
 		} catch (Exception e) {
-			com.velnovel.apps.coach.util.Log.e("Error", "Dialogs", e);
+			Log.e("Error", "Dialogs", e);
 		}
 		return null;
 	}
@@ -657,11 +651,9 @@ public class StrategyCreateActivity extends NavigationActivity implements View.O
 
 			Log.d("", "Entra en onclick => Inicia EstrategiaAnimacion");
 			Intent i = new Intent(getApplicationContext(), StrategyPreviewActivity.class);
-			ArrayList<StrategyData> array = new ArrayList<StrategyData>();
 			// The preview receives the view's current frame list together with the present speed
 			// and field type. Unsaved edits are therefore previewed as well.
-			array = strategyView.getEstrategia();
-			i.putExtra("estrategias", array);
+			i.putExtra("estrategias", strategyView.getEstrategia());
 			i.putExtra("velocidad", velocidad);
 			i.putExtra("tipoCancha", tipoCancha);
 			startActivity(i);

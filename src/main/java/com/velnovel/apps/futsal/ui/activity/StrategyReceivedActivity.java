@@ -123,7 +123,7 @@ public class StrategyReceivedActivity extends NavigationActivity {
 			Log.e("", "is es null? " + is);
 
 			// Starts as an empty list, so estrategia is not null if parsing fails after this
-			// point. Step 107 replaces it with the parsed list.
+			// point. The parsed list replaces it below.
 			estrategia = new ArrayList<StrategyData>();
 
 			// Convierto is a String raw
