@@ -115,9 +115,9 @@ public class FileUtil {
 		
 		SharedStrategy eCompartir = new SharedStrategy();
 		
-		JSONObject janson = new JSONObject(jsonText);
+		JSONObject jsonRaiz = new JSONObject(jsonText);
 		
-		JSONObject jsonDatos = janson.getJSONObject("Estrategia");
+		JSONObject jsonDatos = jsonRaiz.getJSONObject("Estrategia");
 		JSONArray jsonEstrategias = jsonDatos.getJSONArray("EstrategiaDatos");
 		eCompartir.setNameStrategy(jsonDatos.getString("nombre"));
 		eCompartir.setAutor(jsonDatos.getString("autor"));

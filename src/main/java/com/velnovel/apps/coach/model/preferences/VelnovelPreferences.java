@@ -148,8 +148,8 @@ public class VelnovelPreferences {
      * @return the value read
      */
     @SuppressWarnings("unused")
-    public int getIntegerConfigValue(String tagReference, int defaultVaulue) {
-        return preferences.getInt(tagReference, defaultVaulue);
+    public int getIntegerConfigValue(String tagReference, int defaultValue) {
+        return preferences.getInt(tagReference, defaultValue);
     }
 
     /**

@@ -53,7 +53,7 @@ public class AnimationView extends View
 	boolean anySelected;
 	boolean play;  //Contiene un boolean con el valor true si la animación esta en marcha
 	
-	public AnimationView(Context context, Drawable[] playera, Drawable[] playerb, int ball, int play) 
+	public AnimationView(Context context, Drawable[] playera, Drawable[] playerb, int resBall, int resPlay) 
 	{
 		super(context,null);
 		
@@ -62,9 +62,9 @@ public class AnimationView extends View
 		playerB=playerb;
 		
 		/*Obtenemos el drawable del balón*/
-		this.drawableBall=getResources().getDrawable(ball);
+		this.drawableBall=getResources().getDrawable(resBall);
 		
-		this.drawablePlay=getResources().getDrawable(play);
+		this.drawablePlay=getResources().getDrawable(resPlay);
 		
 		/*Obtenemos el numero de jugadores*/
 		count=VelnovelApplication.NUMBER_OF_ELEMENTS;

@@ -418,16 +418,16 @@ public class FreeBoardView extends BoardView { // Vista pupitre Libre
     /**
      * Crea un nuevo jugador dentro del Vector de elements.
      *
-     * @param equipo: tipo de elemento a crear
+     * @param tipo: tipo de elemento a crear
      */
-    public void nuevoElementoPaint(char equipo) {
+    public void nuevoElementoPaint(char tipo) {
         // New elements appear with their top-left corner at the view centre, not centred on it.
-        elements.add(new ElementPaint(equipo, widthScreen / 2,
+        elements.add(new ElementPaint(tipo, widthScreen / 2,
                 heightScreen / 2));
         // The char type doubles as the history code, so it must stay below 4 for undo to remove it
         // from elements.
-        movements.add((int) equipo);
-        Log.d("VistaSoccer", "Creado nuevo elemento de tipo " + String.valueOf(equipo)); // *** debug ***
+        movements.add((int) tipo);
+        Log.d("VistaSoccer", "Creado nuevo elemento de tipo " + String.valueOf(tipo)); // *** debug ***
         invalidate();
     }
 

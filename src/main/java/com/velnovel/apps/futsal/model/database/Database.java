@@ -460,16 +460,16 @@ public class Database {
 	    values.put(TABLE_TIPO, tipo);
 	    // update returns the number of rows changed, not an id. It is 0 when no exercise has this
 	    // name, which still leaves ok true.
-	    long ejercicio = db.update(TABLE_EJERCICIOS, values, w1, new String[] {String.valueOf(nombre)});
+	    long filasActualizadas = db.update(TABLE_EJERCICIOS, values, w1, new String[] {String.valueOf(nombre)});
 	    boolean ok;
-	    if(ejercicio == -1) {
+	    if(filasActualizadas == -1) {
     		ok = false;
     	}
     	else {
     		ok = true;
     	}
 	    imprimeEjercicios();
-	    Log.d(LOGTAG, "El id del ejercicio almacenado es " + ejercicio);
+	    Log.d(LOGTAG, "El id del ejercicio almacenado es " + filasActualizadas);
 	    
 	    // Obtiene el identificador del ejercicio
 	    int ejercicioId = getIdEjercicio(nombre);
@@ -774,16 +774,16 @@ public class Database {
 	 */
     public  String getNombreEjercicio(int ejercicioId) {
     	// Returns "" when the id is missing or the query fails.
-    	String nombreEjercicios = "";
+    	String nombreEjercicio = "";
 		try
 		{  
 			// Sentencia SQL para hacer la consulta			
 			String sql = "SELECT " + TABLE_NOMBRE + " FROM " + TABLE_EJERCICIOS + " WHERE " + KEY_ID + " = " + ejercicioId;
 			Cursor c = db.rawQuery(sql, null);
 			c.moveToFirst();
-			nombreEjercicios = c.getString(0);
+			nombreEjercicio = c.getString(0);
 			c.close();
-			Log.d(LOGTAG, "getNombreEjercicio(" + ejercicioId + ")=" + nombreEjercicios);
+			Log.d(LOGTAG, "getNombreEjercicio(" + ejercicioId + ")=" + nombreEjercicio);
 			c.close();
 		}
 		// Si se produce cualquier error se emite un mensaje de error 
@@ -791,21 +791,21 @@ public class Database {
 		{
 			Log.e("Error", String.valueOf(e));
 		}		
-		return nombreEjercicios;
+		return nombreEjercicio;
 	}
     
 	/*
 	 * Devuelve la explicacion de un ejercicio con objeto de actualizar la interfaz
 	 */
     public  String getExplicacionEjercicio(int ejercicioId) {
-    	String nombreEjercicios = "";
+    	String explicacion = "";
 		try
 		{  
 			// Sentencia SQL para hacer la consulta			
 			String sql = "SELECT " + TABLE_EXPLICACION + " FROM " + TABLE_EJERCICIOS + " WHERE " + KEY_ID + " = " + ejercicioId;
 			Cursor c = db.rawQuery(sql, null);
 			c.moveToFirst();
-			nombreEjercicios = c.getString(0);
+			explicacion = c.getString(0);
 			c.close();
 		}
 		// Si se produce cualquier error se emite un mensaje de error 
@@ -813,7 +813,7 @@ public class Database {
 		{
 			Log.e("Error", String.valueOf(e));
 		}		
-		return nombreEjercicios;
+		return explicacion;
 	}
     
 	/*

@@ -75,7 +75,7 @@ public class ExerciseDeleteActivity extends NavigationActivity {
 				// Ids are fetched at click time and passed with the tick array, whose slots follow
 				// the order of the name list.
 				Vector<Integer> list = myDB.getEjerciciosId();
-				myDB.borrarEjercicios(mAdapter.getCheckBoxs(), list);
+				myDB.borrarEjercicios(mAdapter.getCheckBoxes(), list);
 
 				myDB.close();
 				finish();
@@ -141,7 +141,7 @@ public class ExerciseDeleteActivity extends NavigationActivity {
 		/**
 		 * Returns the checked state of every item in the list
 		 */
-		public boolean[] getCheckBoxs() {
+		public boolean[] getCheckBoxes() {
 			return this.cbsChecked;
 		}
 

@@ -315,15 +315,15 @@ public class FreeBoardActivity extends NavigationActivity
 					.create();
 				//seleccionar grosor linea
 				case DIALOG_THICKNESS:
-						final View v_velocidad = li.inflate( R.layout.lib_cambiar_grosor, null );
-						final SeekBar seekbar_velocidad = (SeekBar)v_velocidad.findViewById( R.id.seekbar_cambio_grosor );
-						final TextView tv_valor = (TextView)v_velocidad.findViewById( R.id.tv_cambio_grosor );
+						final View v_grosor = li.inflate( R.layout.lib_cambiar_grosor, null );
+						final SeekBar seekbar_grosor = (SeekBar)v_grosor.findViewById( R.id.seekbar_cambio_grosor );
+						final TextView tv_valor = (TextView)v_grosor.findViewById( R.id.tv_cambio_grosor );
 						// Snapshots the current thickness for Cancel. The progress is zero-based,
 						// so thickness 3 shows as progress 2.
 						thicknessCancel = freeBoardView.getThickness();
-						seekbar_velocidad.setProgress( thicknessCancel -1 );
+						seekbar_grosor.setProgress( thicknessCancel -1 );
 						tv_valor.setText( String.valueOf( thicknessCancel ) );
-						seekbar_velocidad.setOnSeekBarChangeListener( 
+						seekbar_grosor.setOnSeekBarChangeListener( 
 								new SeekBar.OnSeekBarChangeListener() 
 								{
 		
@@ -349,7 +349,7 @@ public class FreeBoardActivity extends NavigationActivity
 						);
 						return new AlertDialog.Builder( FreeBoardActivity.this )
 						           .setTitle( R.string.Libre )
-						           .setView( v_velocidad )
+						           .setView( v_grosor )
 						           .setPositiveButton( R.string.Aceptar, new DialogInterface.OnClickListener() 
 								               {
 								                   public void onClick(DialogInterface dialog, int whichButton)

@@ -282,14 +282,14 @@ public class StrategyReceivedActivity extends NavigationActivity {
 			spinner_tipoest.setSelection(tipo);
 			spinner_tipoest
 					.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-						public void onItemSelected(AdapterView<?> arg0,
-								View arg1, int arg2, long arg3) {
+						public void onItemSelected(AdapterView<?> parent,
+								View view, int position, long id) {
 							// The spinner position is stored directly as tipo, so the order of
 							// tipos_estrategia must match arrayIdTipo in salvar.
-							tipo = arg2;
+							tipo = position;
 						}
 
-						public void onNothingSelected(AdapterView<?> arg0) {
+						public void onNothingSelected(AdapterView<?> parent) {
 						}
 					});
 
@@ -304,13 +304,13 @@ public class StrategyReceivedActivity extends NavigationActivity {
 			spinner_numest.setSelection(posicion);
 			spinner_numest
 					.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-						public void onItemSelected(AdapterView<?> arg0,
-								View arg1, int arg2, long arg3) {
+						public void onItemSelected(AdapterView<?> parent,
+								View view, int position, long id) {
 							// Stored 0-based. The confirmation toast shows it plus one.
-							posicion = arg2;
+							posicion = position;
 						}
 
-						public void onNothingSelected(AdapterView<?> arg0) {
+						public void onNothingSelected(AdapterView<?> parent) {
 						}
 					});
 
@@ -353,17 +353,17 @@ public class StrategyReceivedActivity extends NavigationActivity {
 
 			seekbar_velocidad
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-						public void onStopTrackingTouch(SeekBar arg0) {
+						public void onStopTrackingTouch(SeekBar seekBar) {
 						}
 
-						public void onStartTrackingTouch(SeekBar arg0) {
+						public void onStartTrackingTouch(SeekBar seekBar) {
 						}
 
-						public void onProgressChanged(SeekBar arg0, int arg1,
-								boolean arg2) {
+						public void onProgressChanged(SeekBar seekBar, int progress,
+								boolean fromUser) {
 							// The fromUser flag is ignored, so a progress change from code also
 							// updates valorV.
-							valorV = arg1;
+							valorV = progress;
 							tv_valor.setText(String.valueOf(valorV));
 						}
 					});

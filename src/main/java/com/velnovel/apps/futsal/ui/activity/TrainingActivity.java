@@ -51,19 +51,19 @@ public class TrainingActivity extends NavigationActivity {
 															// ejercicios
 															// (son iguales a
 															// los de
-															// exdercisesIDList,
+															// exercisesIdList,
 															// pero aquí se
 															// trabaja con
 															// nombres)
 	private static ArrayList<String> savedExercisesList = null;
 	/**
 	 * The five lists below are static and shared with the static MyAdapter. exercisesList,
-	 * exdercisesIdList, timesList and typesList are parallel: index i in each describes the same
+	 * exercisesIdList, timesList and typesList are parallel: index i in each describes the same
 	 * row, so every add or remove must touch all four together.
 	 */
 	private static Vector<Integer> timesList = null; // Tiempo de ejercicios
 	private static Vector<Integer> typesList = null;
-	private static Vector<Integer> exdercisesIdList = null; // Id de ejercicios
+	private static Vector<Integer> exercisesIdList = null; // Id de ejercicios
 															// en la BBDD (son
 															// iguales a
 															// exercisesList,
@@ -121,7 +121,7 @@ public class TrainingActivity extends NavigationActivity {
 			exercisesList = new ArrayList<String>(0);
 			timesList = new Vector<Integer>(0);
 			typesList = new Vector<Integer>(0);
-			exdercisesIdList = new Vector<Integer>(0);
+			exercisesIdList = new Vector<Integer>(0);
 
 			myDB.open();
 			savedExercisesList = myDB.getEjerciciosList();
@@ -130,15 +130,15 @@ public class TrainingActivity extends NavigationActivity {
 			myDB.open();
 			savedExercisesList = myDB.getEjerciciosList();
 			timesList = myDB.getTiemposEntrenamiento(TrainingName);
-			exdercisesIdList = myDB.getEjIdEntrenamiento(TrainingName);
+			exercisesIdList = myDB.getEjIdEntrenamiento(TrainingName);
 			typesList = new Vector<Integer>(0);
 			exercisesList = new ArrayList<String>(0);
 			// Name and type are looked up per id, so each index stays aligned with
-			// exdercisesIdList and timesList.
-			for (int j = 0; j < exdercisesIdList.size(); j++) {
-				exercisesList.add(myDB.getNombreEjercicio(exdercisesIdList
+			// exercisesIdList and timesList.
+			for (int j = 0; j < exercisesIdList.size(); j++) {
+				exercisesList.add(myDB.getNombreEjercicio(exercisesIdList
 						.get(j)));
-				typesList.add(myDB.getTipoEjercicio(exdercisesIdList.get(j)));
+				typesList.add(myDB.getTipoEjercicio(exercisesIdList.get(j)));
 			}
 			myDB.close();
 		}
@@ -193,13 +193,13 @@ public class TrainingActivity extends NavigationActivity {
 						.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 							@Override
-							public void onItemSelected(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
-								positionSavedExercise = arg2;
+							public void onItemSelected(AdapterView<?> parent,
+									View view, int position, long id) {
+								positionSavedExercise = position;
 							}
 
 							@Override
-							public void onNothingSelected(AdapterView<?> arg0) {
+							public void onNothingSelected(AdapterView<?> parent) {
 							}
 						});
 
@@ -234,7 +234,7 @@ public class TrainingActivity extends NavigationActivity {
 												int id = myDB
 														.getIdEjercicio(nombreEj);
 												exercisesList.add(nombreEj);
-												exdercisesIdList.add(id);
+												exercisesIdList.add(id);
 												typesList.add(myDB
 														.getTipoEjercicio(id));
 												myDB.close();
@@ -546,7 +546,7 @@ public class TrainingActivity extends NavigationActivity {
 	private void salvar() {
 		Log.d("salvar", "Se ejecuta salvar Entrenamiento con nombre="+TrainingName);
 		myDB.open();
-		myDB.saveEntrenamiento(TrainingName, exdercisesIdList, timesList);
+		myDB.saveEntrenamiento(TrainingName, exercisesIdList, timesList);
 		myDB.close();
 		saved = true;
 	}
@@ -564,9 +564,9 @@ public class TrainingActivity extends NavigationActivity {
 	 */
 	private void actualizar() {
 		Log.d("salvar", "Se ejecuta actualizar con nombre="+TrainingName);
-		Log.d("salvar", "exdercisesIdList="+exdercisesIdList.size()+"timesList="+timesList.size());
+		Log.d("salvar", "exercisesIdList="+exercisesIdList.size()+"timesList="+timesList.size());
 		myDB.open();
-		myDB.actualizaEntrenamiento(TrainingName, exdercisesIdList, timesList);
+		myDB.actualizaEntrenamiento(TrainingName, exercisesIdList, timesList);
 		myDB.close();
 		saved = true;
 	}
@@ -627,7 +627,7 @@ public class TrainingActivity extends NavigationActivity {
 					// v.getId() is an int, so remove(int) removes by index from both ArrayList and
 					// Vector, not by value. All four lists lose the same index to stay parallel.
 					exercisesList.remove(v.getId()); // elimina de listas
-					exdercisesIdList.remove(v.getId());
+					exercisesIdList.remove(v.getId());
 					timesList.remove(v.getId());
 					typesList.remove(v.getId());
 					notifyDataSetChanged();

@@ -75,7 +75,7 @@ public class TrainingDeleteActivity extends NavigationActivity {
 				// flags are indexed by adapter row, which follows the order of the list read in
 				// onCreate.
 				ArrayList<String> list = myDB.getEntrenamientosList();
-				myDB.borrarEntrenamientos(mAdapter.getCheckBoxs(), list);
+				myDB.borrarEntrenamientos(mAdapter.getCheckBoxes(), list);
 				myDB.close();
 
 				// TrainingListActivity, which starts this screen, reloads its names in onResume
@@ -138,7 +138,7 @@ public class TrainingDeleteActivity extends NavigationActivity {
 		 * Returns the adapter's own array, so the accept handler sees every toggle made up to the
 		 * moment it runs.
 		 */
-		public boolean[] getCheckBoxs() {
+		public boolean[] getCheckBoxes() {
 			return cbsChecked;
 		}
 		

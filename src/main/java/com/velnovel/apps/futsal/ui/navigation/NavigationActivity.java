@@ -83,12 +83,12 @@ public class NavigationActivity extends VelnovelActivity implements NavigationDr
             Point size = new Point();
             display.getSize(size);
             int barPix = MetricTools.dpToPx(100);
-            int toolbarHeigth = MetricTools.dpToPx(150);
+            int toolbarHeight = MetricTools.dpToPx(150);
 
             // The stored width excludes 100dp and the height 150dp, the room taken by the bars;
             // e.g. a 1080px-wide screen at 3x density leaves 1080 - 300 = 780.
             VelnovelApplication.SCREEN_WIDTH = size.x - barPix;//AnchoToolbar
-            VelnovelApplication.SCREEN_HEIGHT = size.y - toolbarHeigth;//AltoToolbarYTabs
+            VelnovelApplication.SCREEN_HEIGHT = size.y - toolbarHeight;//AltoToolbarYTabs
             Log.e("SCREEN","altoPantalla="+VelnovelApplication.SCREEN_HEIGHT+" anchoPantalla="+VelnovelApplication.SCREEN_WIDTH);
         }catch (Exception e){
 
