@@ -79,7 +79,7 @@ public class AnimationView extends View
 	
 	
 	
-	 public AnimationView(Context context, AttributeSet attrs)//Es necesario un constructor de esta forMass para el XML
+	 public AnimationView(Context context, AttributeSet attrs)//Es necesario un constructor de esta forma para el XML
 	 {
 		   super(context, attrs);
 		   setup();

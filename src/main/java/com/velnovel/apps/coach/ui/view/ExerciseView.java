@@ -48,7 +48,7 @@ public class ExerciseView extends BoardView{//Clase que creara un panel para la 
 	}
 
 	
-	public ExerciseView(Context context, AttributeSet attrs)//Es necesario un constructor de esta forMass para el XML
+	public ExerciseView(Context context, AttributeSet attrs)//Es necesario un constructor de esta forma para el XML
 	{
 		super(context,attrs);
 		/*Realizamos la inicialización*/

@@ -260,10 +260,10 @@ public class FreeBoardView extends BoardView { // Vista pupitre Libre
      * la resolution de la pantalla y ajustar el tamano de los elements en el Canvas
      * en funcion de ello.
      *
-     * @param w    : anchoPantalla de la pantalla
-     * @param h    : heightScreen de la pantalla
-     * @param oldw : anchoPantalla anterior (no util)
-     * @param oldh : heightScreen anterior (no util)
+     * @param w    : ancho de la pantalla
+     * @param h    : alto de la pantalla
+     * @param oldw : ancho anterior (no util)
+     * @param oldh : alto anterior (no util)
      */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -274,7 +274,7 @@ public class FreeBoardView extends BoardView { // Vista pupitre Libre
         // Skipped in the layout editor so that MetricTools is not used at design time; the width
         // and height are still stored.
         if (!isInEditMode()) { // Con esto evitamos que el siguiente bloque se ejecute al usar el layout para representar la vista en tiempo de diseno
-            // Se establece el tamano de elements a pintar en funcion de la anchoPantalla de la pantalla
+            // Se establece el tamano de elements a pintar en funcion del ancho de la pantalla
             this.playerSize = MetricTools.getInstance().getElementSize(this.widthScreen, MetricTools.SIZE_JUGADOR_NORMAL);
             this.coneSize = MetricTools.getInstance().getElementSize(this.widthScreen, MetricTools.SIZE_OTROS_NORMAL);
             this.ballSize = MetricTools.getInstance().getElementSize(this.widthScreen, MetricTools.SIZE_BALON_NORMAL);

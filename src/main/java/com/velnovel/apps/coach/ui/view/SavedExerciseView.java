@@ -162,10 +162,10 @@ public class SavedExerciseView extends BoardView { // Vista para mostrar un ejer
      * la resolution de la pantalla y ajustar el tamano de los elements en el Canvas
      * en funcion de ello.
      *
-     * @param w    : anchoPantalla de la pantalla
-     * @param h    : heightScreen de la pantalla
-     * @param oldw : anchoPantalla anterior (no util)
-     * @param oldh : heightScreen anterior (no util)
+     * @param w    : ancho de la pantalla
+     * @param h    : alto de la pantalla
+     * @param oldw : ancho anterior (no util)
+     * @param oldh : alto anterior (no util)
      */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
